@@ -1,0 +1,56 @@
+package com.galsaza.view.pagesmsccontent.deezer;
+
+import com.galsaza.adapter.deezer.ItemClickListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.PlayItem;
+import com.galsaza.model.deezer.ContentEntry;
+import com.galsaza.rongtaitingshu.R;
+import com.galsaza.service.PlaybackController;
+
+import org.teleal.cling.support.c.a.a.d.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A click listener that plays the clicked Deezer track, or reports that it is not available.
+ */
+final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> {
+    final DeezerTracksFragment fragment;
+
+    DeezerTrackClickListener(DeezerTracksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A null entry is ignored. An entry without a stream URL only shows a toast, so nothing is
+     * queued or opened.
+     */
+    @Override
+    public final void onItemClick(int position, List<ContentEntry> items) {
+        if (items.get(position) == null) {
+            return;
+        }
+
+        if (items.get(position).streamUrl == null) {
+            WAApplication.instance.showToast(fragment.getActivity(), fragment.context.getString(R.string.this_track_is_not_available));
+        } else {
+            // The descriptor's fields come from the fragment's current entry, not the clicked
+            // item. Only position identifies the clicked track.
+            a_2 track = new a_2();
+            a_2 item = track;
+            item.b = fragment.entry.id;
+            item.c = "Deezer";
+            item.d = fragment.entry.url;
+
+            // Ten empty placeholder items
+            List<PlayItem> playItems = new ArrayList<PlayItem>();
+            for (int k = 0; k < 10; k++) {
+                playItems.add(new PlayItem());
+            }
+
+            PlaybackController.play(track, playItems, position);
+            fragment.openPlayer();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.galsaza.view.pagesmsccontent.deezer;
+
+import com.galsaza.adapter.deezer.ItemSelectListener;
+import com.galsaza.model.PlayItem;
+import com.galsaza.model.deezer.ContentEntry;
+import com.galsaza.model.deezer.DeezerItemConverter;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Deezer的歌曲项被选择的时候会触发此listener。
+ * 把该歌曲交给fragment，并更新菜单和播放状态。
+ */
+final class DeezerTrackPlayListener implements ItemSelectListener<ContentEntry> {
+
+    final DeezerTracksFragment fragment;
+
+    DeezerTrackPlayListener(DeezerTracksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelect(int position, List<ContentEntry> items) {
+        if (items == null || items.get(position) == null) {
+            return;
+        }
+        ContentEntry entry = items.get(position);
+        PlayItem item = DeezerItemConverter.convert(entry);
+        // The fragment's play items become just this converted entry.
+        DeezerTracksFragment.setPlayItems(fragment, Arrays.asList(item));
+
+        // Menu items 6 and 7 are always set. An entry without a stream URL then also sets item 5
+        // and disables play, otherwise the playable state applies.
+        fragment.setMenuItems(true, new int[]{6, 7});
+        fragment.setTitle(entry.title);
+        fragment.selectEntry(items, position);
+
+        if (entry.streamUrl == null) {
+            fragment.setMenuItems(true, new int[]{5});
+            fragment.setPlayEnabled(false);
+         } else {
+             fragment.onTrackPlayable();
+         }
+        fragment.attachView(fragment.rootView);
+    }
+}
