@@ -23,6 +23,6 @@ final class NumberedMoreClickListener
     public final void onClick(View view)
     {
         if (adapter.moreListener != null)
-            adapter.moreListener.onItemClick(position, adapter.entries);
+            adapter.moreListener.onItemSelected(position, adapter.entries);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.content.ContentEntry;
+import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.rongtaitingshu.R;
 
@@ -122,7 +122,7 @@ public final class NumberedTracksAdapter extends BaseTracksAdapter
         TextView titleView;
         Resources resources;
         int color;
-        // The playing entry is blue. Other entries are white when they have a playUrl and 40%
+        // The playing entry is blue. Other entries are white when they have a streamUrl and 40%
         // white when they do not.
         if (isPlaying(contententry))
         {
@@ -133,7 +133,7 @@ public final class NumberedTracksAdapter extends BaseTracksAdapter
         {
             titleView = holder.title;
             resources = WAApplication.instance.getResources();
-            if (contententry != null && contententry.playUrl != null)
+            if (contententry != null && contententry.streamUrl != null)
                 color = R.color.white;
             else
                 color = R.color.percent_40_white;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.content.ContentEntry;
+import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.rongtaitingshu.R;
 
@@ -132,7 +132,7 @@ public final class PlaylistAdapter extends BaseTracksAdapter
         TextView textview;
         Resources resources;
         int j;
-        // The playing entry is blue. Other entries are white when they have a playUrl and 40%
+        // The playing entry is blue. Other entries are white when they have a streamUrl and 40%
         // white when they do not.
         if (isPlaying(contententry))
         {
@@ -143,7 +143,7 @@ public final class PlaylistAdapter extends BaseTracksAdapter
         {
             textview = holder.title;
             resources = WAApplication.instance.getResources();
-            if (contententry != null && contententry.playUrl != null)
+            if (contententry != null && contententry.streamUrl != null)
                 j = R.color.white;
             else
                 j = R.color.percent_40_white;

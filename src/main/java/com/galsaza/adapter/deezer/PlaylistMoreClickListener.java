@@ -23,6 +23,6 @@ final class PlaylistMoreClickListener
     public final void onClick(View view)
     {
         if (adapter.moreListener != null)
-            adapter.moreListener.onItemClick(position, adapter.entries);
+            adapter.moreListener.onItemSelected(position, adapter.entries);
     }
 }

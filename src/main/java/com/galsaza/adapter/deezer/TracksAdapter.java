@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.content.ContentEntry;
+import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.rongtaitingshu.R;
 import com.galsaza.view.alarm.util.StringUtils;
 

@@ -245,7 +245,7 @@ public final class AlexaFarFieldFragment extends Fragment {
      * Sets animating, loads the three images and starts the finger animation. alphaAnimation is
      * only loaded and given its listener here, not started.
      */
-    private void fillDrawables() {
+    void fillDrawables() {
 		//top image
 		animating = true;
 		topImage = (ImageView)rootView.findViewById(R.id.vimg1);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pulltorefresh.library.view.PTRListView;
 import com.galsaza.app.WAApplication;
 import com.galsaza.action.deezer.ContentLoader;
+import com.galsaza.adapter.deezer.PlaylistAdapter;
 import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.rongtaitingshu.R;
 
@@ -36,7 +37,7 @@ public final class AddToPlaylistFragment extends DeezerBaseFragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.frag_rhapsody_listview, null);
 			initViews();
-			initListeners();
+			bindListeners();
 			rootView.setBackgroundColor(Color.parseColor("#141414"));
 		}
 		return rootView;
@@ -44,26 +45,26 @@ public final class AddToPlaylistFragment extends DeezerBaseFragment {
 
 	/**
 	 * Only the first child's tracks are shown. A null entry, no children, or an empty first child
-	 * leaves the adapter untouched. In that empty case the loading call runs only when okRefresh
-	 * is false.
+	 * leaves the adapter untouched. In that empty case the progress dialog is hidden only when
+	 * okRefresh is false.
 	 */
 	private void loadTracks(ContentEntry entry, boolean okRefresh) {
-		if(entry == null || entry.children == null || entry.children.size() == 0) {
+		if(entry == null || entry.children == null || entry.children.entries.size() == 0) {
 			if(!okRefresh) {
-				WAApplication.instance.showLoading(getActivity(), false, null);
+				WAApplication.instance.showProgressDialog(getActivity(), false, null);
 			}
 			
 			return;
 		}
 		
-		WAApplication.instance.showLoading(getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(getActivity(), false, null);
 		
-		ContentEntry tmp = entry.children.get(0);
+		ContentEntry tmp = entry.children.entries.get(0);
 		if (tmp.tracks != null && tmp.tracks.size() != 0) {
 			// selectedEntry is replaced only when tracks are present, so an empty reload keeps the
 			// old selection.
 			this.selectedEntry = entry;
-			adapter.setItems(tmp.tracks);
+			adapter.setEntries(tmp.tracks);
 		}
 	}
 
@@ -97,10 +98,10 @@ public final class AddToPlaylistFragment extends DeezerBaseFragment {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void bindListeners() {
 		backButton.setOnClickListener(clickListener);
 		moreButton.setOnClickListener(clickListener);
-		adapter.setOnItemClickListener(new DeezerTrackSelectListener(this));
+		adapter.setItemClickListener(new DeezerTrackSelectListener(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class BackOrMoreClickListener implements View.OnClickListener {
             }
         } else if(v == fragment.moreButton) {
             GenreListFragment f = new GenreListFragment();
-            DeezerBaseFragment.addFragment(fragment.getActivity(), f);
+            DeezerBaseFragment.showFragment(fragment.getActivity(), f);
         }
     }
 }

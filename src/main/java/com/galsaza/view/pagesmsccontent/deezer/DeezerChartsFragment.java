@@ -59,13 +59,13 @@ public final class DeezerChartsFragment extends DeezerBaseFragment
             rootView = inflater.inflate(R.layout.frag_deezer_charts, null);
             initViews();
             bindListeners();
-            applyBackground();
+            applyTheme();
         }
         return rootView;
     }
     
     @Override
-    public void applyBackground()
+    public void applyTheme()
     {
         rootView.setBackgroundColor(Color.parseColor("#141414"));
     }

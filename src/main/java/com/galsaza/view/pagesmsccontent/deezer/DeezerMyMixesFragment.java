@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pulltorefresh.library.view.PTRListView;
 import com.pulltorefresh.library.view.p;
 import com.galsaza.action.deezer.ContentLoader;
-import com.galsaza.adapter.deezer.MixesAdapter;
+import com.galsaza.adapter.deezer.TracksAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.model.event.StateEvent;
@@ -27,7 +27,7 @@ import java.util.Observable;
  */
 public final class DeezerMyMixesFragment extends DeezerBaseFragment {
     ContentEntry playlist = null;
-    MixesAdapter adapter = null;
+    TracksAdapter adapter = null;
     private View.OnClickListener clickListener = new MixesClickListener(this);
     Button backButton;
     Button moreButton;
@@ -81,20 +81,20 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
                 if (hasItems) {
                     // Appends into the list the adapter already holds, then hands that same list
                     // back.
-                    List<ContentEntry> items = this.adapter.getData();
+                    List<ContentEntry> items = this.adapter.getEntries();
                     if (items != null) {
                         items.addAll(entry.page.items);
-                        this.adapter.setData(items);
+                        this.adapter.setEntries(items);
                     }
                 } else {
                     // An empty next page only shows a toast, and the current items stay.
                     WAApplication.instance.showToast(this.getActivity(), this.resources.getString(R.string.msg_ttpod_search_no_more_results));
                 }
             } else if (hasItems) {
-                this.adapter.setData(entry.page.items);
+                this.adapter.setEntries(entry.page.items);
                 this.showEmptyView(this.rootView, false, null);
             } else if (!silent) {
-                this.adapter.setData(null);
+                this.adapter.setEntries(null);
                 this.showEmptyView(this.rootView, true, this.resources.getString(R.string.no_favorite_mixes));
             }
 
@@ -120,7 +120,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
 
         this.listView = (PTRListView) rootView.findViewById(R.id.vlist);
         this.listView.getRefreshableView().setDivider(null);
-        this.adapter = new MixesAdapter(this);
+        this.adapter = new TracksAdapter(this);
         this.listView.setAdapter(this.adapter);
     }
 
@@ -129,8 +129,8 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
         this.listView.setOnRefreshListener(new MixesRefreshListener(this));
         this.backButton.setOnClickListener(this.clickListener);
         this.moreButton.setOnClickListener(this.clickListener);
-        this.adapter.setOnItemClickListener(new MixesItemClickListener(this));
-        this.adapter.setOnItemSelectListener(new MixesItemSelectListener(this));
+        this.adapter.setItemClickListener(new MixesItemClickListener(this));
+        this.adapter.setItemSelectListener(new MixesItemSelectListener(this));
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
         Log.i("Deezer", "onResume....");
         // Loads only when a playlist is set and nothing is shown yet, so coming back to a filled
         // list does not refetch.
-        if (this.playlist != null && (this.adapter.getData() == null || this.adapter.getData().size() == 0)) {
+        if (this.playlist != null && (this.adapter.getEntries() == null || this.adapter.getEntries().size() == 0)) {
             if (this.entryCallback == null) {
                 this.entryCallback = new MixesEntryCallback(this);
             }

@@ -76,7 +76,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
         // Items already in the playlist show at once. onResume then sees a filled adapter and
         // skips loading.
         if (this.playlist != null && this.playlist.page != null && this.playlist.page.items != null && this.playlist.page.items.size() > 0) {
-            this.adapter.setData(this.playlist.page.items);
+            this.adapter.setEntries(this.playlist.page.items);
         }
 
         ContentEntry entry = this.playlist;
@@ -193,7 +193,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
         } else {
             // Replaces the stored playlist even when its url matches, unlike setPlaylist.
             this.playlist = entry;
-            this.adapter.setData(entry.page.items);
+            this.adapter.setEntries(entry.page.items);
             String summary = this.buildDurationSummary(entry.page.items);
             this.infoText.setText(summary);
             this.loadImage(this.headerImage, ContentEntry.getPictureUrl(entry.picture));
@@ -239,7 +239,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
                         // requested; break stops further matches.
                         if (action.type.contains("playlist.delete")) {
                             url = action.url;
-                            ContentLoader.request(url, new DeletePlaylistCallback(this, url));
+                            ContentLoader.load(url, new DeletePlaylistCallback(this, url));
                             break;
                         }
                     }
@@ -268,7 +268,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
                         // entry to the callback.
                         if (action.type.contains("playlist.remove")) {
                             url = action.url;
-                            ContentLoader.request(url, new RemoveTrackCallback(this, url, deezerItem.entry));
+                            ContentLoader.load(url, new RemoveTrackCallback(this, url, deezerItem.entry));
                             break;
                         }
                     }
@@ -300,8 +300,8 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
     public final void bindListeners() {
         this.backButton.setOnClickListener(this.clickListener);
         this.moreButton.setOnClickListener(this.clickListener);
-        this.adapter.setOnItemClickListener(new PlaylistItemClickListener(this));
-        this.adapter.setOnItemSelectListener(new PlaylistItemSelectListener(this));
+        this.adapter.setItemClickListener(new PlaylistItemClickListener(this));
+        this.adapter.setItemSelectListener(new PlaylistItemSelectListener(this));
     }
 
     @Override
@@ -315,11 +315,11 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
         Log.i("Deezer", "onResume....");
         // Loads only when a playlist is set and the list is empty, so returning to a shown list
         // does not refetch.
-        if (this.playlist != null && (this.adapter.getData() == null || this.adapter.getData().size() == 0)) {
+        if (this.playlist != null && (this.adapter.getEntries() == null || this.adapter.getEntries().size() == 0)) {
             this.showLoading(this.resources.getString(R.string.loading), 15000L);
             // The direct result is handled with silent true, so it cannot hide the loading
             // indicator just shown. Later results come through PlaylistEntryCallback.
-            this.onPlaylistLoaded(ContentLoader.request(this.playlist.url, new PlaylistEntryCallback(this, this.playlist.url)), true);
+            this.onPlaylistLoaded(ContentLoader.load(this.playlist.url, new PlaylistEntryCallback(this, this.playlist.url)), true);
         }
 
     }

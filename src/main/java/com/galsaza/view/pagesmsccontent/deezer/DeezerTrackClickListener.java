@@ -24,7 +24,7 @@ final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> 
 
     /**
      * A null entry is ignored. An entry without a stream URL only shows a toast, so nothing is
-     * queued or opened.
+     * queued or played.
      */
     @Override
     public final void onItemClick(int position, List<ContentEntry> items) {
@@ -50,7 +50,7 @@ final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> 
             }
 
             PlaybackController.play(track, playItems, position);
-            fragment.openPlayer();
+            fragment.onPlayStarted();
         }
     }
 }

@@ -21,27 +21,27 @@ final class DeezerTrackPlayListener implements ItemSelectListener<ContentEntry> 
     }
 
     @Override
-    public final void onItemSelect(int position, List<ContentEntry> items) {
+    public final void onItemSelected(int position, List<ContentEntry> items) {
         if (items == null || items.get(position) == null) {
             return;
         }
         ContentEntry entry = items.get(position);
-        PlayItem item = DeezerItemConverter.convert(entry);
+        PlayItem item = DeezerItemConverter.fromEntry(entry);
         // The fragment's play items become just this converted entry.
-        DeezerTracksFragment.setPlayItems(fragment, Arrays.asList(item));
+        fragment.setSelectedItems(Arrays.asList(item), 0);
 
-        // Menu items 6 and 7 are always set. An entry without a stream URL then also sets item 5
-        // and disables play, otherwise the playable state applies.
-        fragment.setMenuItems(true, new int[]{6, 7});
+        // Options 6 and 7 are always shown. An entry without a stream URL then also shows option 5
+        // and disables play, otherwise the play options are restored.
+        fragment.updateOptions(true, new int[]{6, 7});
         fragment.setTitle(entry.title);
-        fragment.selectEntry(items, position);
+        fragment.setSourceList(items, position);
 
         if (entry.streamUrl == null) {
-            fragment.setMenuItems(true, new int[]{5});
-            fragment.setPlayEnabled(false);
+            fragment.updateOptions(true, new int[]{5});
+            fragment.setPlayOptionsEnabled(false);
          } else {
-             fragment.onTrackPlayable();
+             fragment.restorePlayOptions();
          }
-        fragment.attachView(fragment.rootView);
+        fragment.showOptionsPopup(fragment.rootView);
     }
 }

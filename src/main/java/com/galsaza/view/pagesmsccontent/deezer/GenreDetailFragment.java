@@ -56,7 +56,7 @@ public final class GenreDetailFragment extends DeezerBaseFragment
             rootView = inflater.inflate(R.layout.frag_deezer_genre_detail, null);
             initViews();
             bindListeners();
-            applyBackground();
+            applyTheme();
         }
         return rootView;
     }
@@ -207,7 +207,7 @@ public final class GenreDetailFragment extends DeezerBaseFragment
     }
 
     @Override
-    public void applyBackground()
+    public void applyTheme()
     {
         rootView.setBackgroundColor(Color.parseColor("#141414"));
     }

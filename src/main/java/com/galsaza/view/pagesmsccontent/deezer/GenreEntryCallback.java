@@ -40,7 +40,7 @@ final class GenreEntryCallback implements ActionCallback
             
             // After giving up, asks the dispatcher for the "Deezer" action with
             // DeezerFallbackCallback.
-            ActionDispatcher.getInstance().request("Deezer", new DeezerFallbackCallback(fragment));
+            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(fragment));
     	}
     }
     

@@ -24,7 +24,7 @@ final class MixesClickListener implements View.OnClickListener {
             }
         } else if (view == this.fragment.moreButton) {
             GenreListFragment genreListFragment = new GenreListFragment();
-            DeezerBaseFragment.openFragment(this.fragment.getActivity(), genreListFragment);
+            DeezerBaseFragment.showFragment(this.fragment.getActivity(), genreListFragment);
         }
 
     }

@@ -32,7 +32,7 @@ final class MixesEntryCallback implements PagedLoadCallback {
             WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
             Log.i("Deezer", "FragDeezerMyMixes中获取mixesEntry失败超过3次");
             DeezerMyMixesFragment mixesFragment = this.fragment;
-            ActionDispatcher.getInstance().login("Deezer", new DeezerFallbackCallback(mixesFragment));
+            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(mixesFragment));
         }
     }
 

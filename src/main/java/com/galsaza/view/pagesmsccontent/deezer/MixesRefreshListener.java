@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.pulltorefresh.library.view.t;
 import com.galsaza.action.deezer.ContentLoader;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 final class MixesRefreshListener implements t<ListView> {
     final DeezerMyMixesFragment fragment;

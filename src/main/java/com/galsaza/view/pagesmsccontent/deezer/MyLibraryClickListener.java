@@ -25,7 +25,7 @@ final class MyLibraryClickListener implements View.OnClickListener {
             }
         } else if (view == this.fragment.moreButton) {
             GenreListFragment genreListFragment = new GenreListFragment();
-            DeezerBaseFragment.openFragment(this.fragment.getActivity(), genreListFragment);
+            DeezerBaseFragment.showFragment(this.fragment.getActivity(), genreListFragment);
         }
 
     }

@@ -26,12 +26,12 @@ final class MyLibraryEntryCallback implements ActionCallback {
         // over to the login fallback.
         ++this.retryCount;
         if (this.retryCount <= 3) {
-            ContentLoader.request(this.fragment.libraryEntry.url, this);
+            ContentLoader.load(this.fragment.libraryEntry.url, this);
         } else {
             Log.i("Deezer", "FragDeezerMyLibrary中获取libraryEntry失败超过3次");
             WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
             DeezerLibraryFragment libraryFragment = this.fragment;
-            ActionDispatcher.getInstance().login("Deezer", new DeezerFallbackCallback(libraryFragment));
+            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(libraryFragment));
         }
     }
 

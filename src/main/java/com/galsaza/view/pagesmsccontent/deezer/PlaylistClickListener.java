@@ -6,7 +6,7 @@ import android.view.View;
 import com.galsaza.action.deezer.ContentLoader;
 import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.model.deezer.DeezerItemConverter;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +53,7 @@ final class PlaylistClickListener implements View.OnClickListener {
                         // FavoriteStatusCallback's request runs.
                         this.fragment.favoriteStatus = -1;
                         FavoriteStatusCallback callback = new FavoriteStatusCallback(this.fragment, playlist);
-                        ContentLoader.request(playlist.url, callback);
+                        ContentLoader.load(playlist.url, callback);
                     }
                 }
 

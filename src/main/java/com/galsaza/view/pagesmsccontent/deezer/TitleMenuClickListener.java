@@ -10,19 +10,19 @@ final class TitleMenuClickListener implements View.OnClickListener {
 
     /**
      * Only the add button reacts. The new fragment gets the upper-cased title and the same entry,
-     * then is added to the fragment's activity.
+     * then is pushed onto the fragment's activity.
      */
     @Override
     public final void onClick(View v) {
         if (v == fragment.addButton) {
             ChartsTracksFragment f = new ChartsTracksFragment();
-            f.setup();
+            f.showHeader();
             String title = fragment.title.toUpperCase();
             if (title != null) {
                 f.title = title;
             }
             f.setEntry(fragment.entry);
-            DeezerBaseFragment.addFragment(fragment.getActivity(), f);
+            DeezerBaseFragment.showFragment(fragment.getActivity(), f);
         }
     }
 

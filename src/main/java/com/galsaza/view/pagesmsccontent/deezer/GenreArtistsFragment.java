@@ -1,0 +1,7 @@
+package com.galsaza.view.pagesmsccontent.deezer;
+
+/**
+ * The artists section of the genre page.
+ */
+public final class GenreArtistsFragment extends GenreSectionFragment {
+}

@@ -1,0 +1,7 @@
+package com.galsaza.view.pagesmsccontent.deezer;
+
+/**
+ * The playlists section of the genre page.
+ */
+public final class GenrePlaylistsFragment extends GenreSectionFragment {
+}
