@@ -25,7 +25,7 @@ import java.util.Set;
  * Serves GET / (the root: charts and library), entries by their url, /entry?id=, /login?source=,
  * and the actions it puts on the entries: /add/ID (?p=PID adds, ?p=new names the create url),
  * /create/ID?name=, /delete/PID, /remove/PID/TID, /favorite/insert/ID, /favorite/remove/ID.
- * Anything else is 404. start() loads the data anew.
+ * /img/* answers one placeholder cover picture. Anything else is 404. start() loads the data anew.
  */
 public final class ContentServer {
     static final String JSON = "application/json; charset=utf-8";
@@ -64,6 +64,15 @@ public final class ContentServer {
     }
 
     private static void handle(HttpExchange x) throws IOException {
+        if (x.getRequestURI().getPath().startsWith("/img/")) {
+            byte[] cover = ContentServer.class.getResourceAsStream("/standin/cover.png").readAllBytes();
+            x.getResponseHeaders().set("Content-Type", "image/png");
+            x.sendResponseHeaders(200, cover.length);
+            try (OutputStream out = x.getResponseBody()) {
+                out.write(cover);
+            }
+            return;
+        }
         Object answer;
         try {
             answer = route(x.getRequestURI().getPath(), query(x), x.getRequestURI().getRawQuery());
