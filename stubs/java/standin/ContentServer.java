@@ -58,7 +58,11 @@ public final class ContentServer {
         }
     }
 
+    /** Throws IllegalStateException when it is not running (a test stopped it). */
     public static void stop() {
+        if (server == null) {
+            throw new IllegalStateException("not running");
+        }
         server.stop(0);
         server = null;
     }

@@ -184,10 +184,12 @@ public abstract class DeezerBaseFragment extends Fragment implements Observer
         favoriteStatus = -1;
     }
 
+    /** The selected entry's list and position; the popup's rows follow that entry's actions. */
     public void setSourceList(List<ContentEntry> list, int position)
     {
         sourceList = list;
         sourcePosition = position;
+        setActions(list.get(position).actions);
     }
 
     public void setTitle(String title)
