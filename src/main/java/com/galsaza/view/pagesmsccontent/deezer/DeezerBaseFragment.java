@@ -69,8 +69,6 @@ public abstract class DeezerBaseFragment extends Fragment implements Observer
     // Rows 0 to 4 are shown by default and 5 to 7 hidden; rows 1 to 4 also need their action.
     private final boolean[] rowShown = {true, true, true, true, true, false, false, false};
     private boolean playEnabled = true;
-    private List<ContentEntry> sourceList;
-    private int sourcePosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -187,8 +185,6 @@ public abstract class DeezerBaseFragment extends Fragment implements Observer
     /** The selected entry's list and position; the popup's rows follow that entry's actions. */
     public void setSourceList(List<ContentEntry> list, int position)
     {
-        sourceList = list;
-        sourcePosition = position;
         setActions(list.get(position).actions);
     }
 
