@@ -1,10 +1,12 @@
 package com.galsaza.view.pagesmsccontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +73,24 @@ public class MusicContentPagersActivityTest
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void pagesSwipedAwayComeBackWithTheirKeptViews()
+    {
+        MusicContentPagersActivity activity = Robolectric.setupActivity(MusicContentPagersActivity.class);
+        StandIns.waitFor(() -> activity.pager.getAdapter() != null);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) activity.pager.getAdapter();
+        // with one page kept on each side, page 0 goes away at page 2 and page 2 at page 0
+        for (int page : new int[] {1, 2, 1, 0, 1, 2})
+        {
+            activity.pager.setCurrentItem(page, false);
+            StandIns.settle();
+            assertSame(activity.pager, pages.getItem(page).getView().getParent());
+        }
+        activity.pager.setCurrentItem(0, false);
+        StandIns.settle();
+        assertEquals(activity.getString(R.string.device_name), ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
     }
 
     private static void collectTexts(View view, List<String> texts)

@@ -54,6 +54,15 @@ public final class AlexaSetupFragment extends Fragment {
 		return rootView;
 	}
 
+	// The kept rootView leaves its parent, so the next onCreateView can hand it out again.
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
+	}
+
 	public final void setDevice(DeviceInfo deviceInfo) {
 		this.device = deviceInfo;
 	}

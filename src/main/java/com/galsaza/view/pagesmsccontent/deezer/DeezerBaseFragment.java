@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -86,6 +87,17 @@ public abstract class DeezerBaseFragment extends Fragment implements Observer
         super.onDestroy();
         screens.deleteObserver(this);
         screens.post(new StateEvent(StateEventType.TYPE_FRAGMENT_HIDE));
+    }
+
+    /**
+     * The kept rootView leaves its parent, so the next onCreateView can hand it out again.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (rootView != null && rootView.getParent() != null)
+            ((ViewGroup)rootView.getParent()).removeView(rootView);
     }
 
     public abstract void initViews();

@@ -11,8 +11,8 @@ import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.alexasetup.AmazonLoginFragment;
 
 /**
- * The link flow: signs the current device in to Amazon, then shows the next setup screens in its
- * container R.id.vfrag.
+ * The link flow: signs the current device in to Amazon, then shows the next setup screens over the
+ * earlier ones in its container R.id.vfrag.
  */
 public final class LinkDeviceAddActivity extends FragmentActivity
 {
@@ -31,6 +31,6 @@ public final class LinkDeviceAddActivity extends FragmentActivity
 
     public final void showFragment(Fragment fragment, boolean addToBackStack)
     {
-        FragmentNavigator.replaceFragment(this, R.id.vfrag, fragment, addToBackStack);
+        FragmentNavigator.addFragment(this, R.id.vfrag, fragment, addToBackStack);
     }
 }

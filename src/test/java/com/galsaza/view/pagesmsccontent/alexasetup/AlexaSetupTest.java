@@ -202,6 +202,20 @@ public class AlexaSetupTest
         assertNotSame(device, DeviceSessionManager.getInstance().getDevice());
     }
 
+    @Test
+    public void backFromTheLinkFlowsSuccessShowsTheTokenScreenAgain()
+    {
+        LinkDeviceAddActivity a = Robolectric.setupActivity(LinkDeviceAddActivity.class);
+        AmazonLoginFragment login = (AmazonLoginFragment) top(a);
+        StandIns.waitFor(() -> url(login) != null);
+        showPage(login, "<body>device tokens ready</body>");
+        StandIns.waitFor(() -> top(a) instanceof AlexaLoginSuccessFragment);
+        a.onBackPressed();
+        StandIns.settle();
+        assertTrue(top(a) instanceof AlexaTokenFragment);
+        assertTrue(top(a).getView().isShown());
+    }
+
     private static MusicContentPagersActivity launcher()
     {
         MusicContentPagersActivity a = Robolectric.setupActivity(MusicContentPagersActivity.class);

@@ -92,6 +92,10 @@ public class ChartsAndGenresTest
             assertEquals(firstRows[tab - 1], text(row(shown, 0), R.id.title));
             assertNull(header(shown.rootView));
         }
+        charts.tabGroup.getChildAt(0).performClick();   // a tab shown before comes back with its kept view
+        idle();
+        assertSame(tracks, in(R.id.deezer_charts_container));
+        assertEquals("01", text(row(tracks, 0), R.id.vnum));
 
         charts.moreButton.performClick();
         idle();
