@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,7 +26,8 @@ import java.util.Set;
  * Serves GET / (the root: charts and library), entries by their url, /entry?id=, /login?source=,
  * and the actions it puts on the entries: /add/ID (?p=PID adds, ?p=new names the create url),
  * /create/ID?name=, /delete/PID, /remove/PID/TID, /favorite/insert/ID, /favorite/remove/ID.
- * /img/* answers one placeholder cover picture. Anything else is 404. start() loads the data anew.
+ * The ids in the action urls are percent-encoded. /img/* answers one placeholder cover picture.
+ * Anything else is 404. start() loads the data anew.
  */
 public final class ContentServer {
     static final String JSON = "application/json; charset=utf-8";
@@ -139,11 +141,11 @@ public final class ContentServer {
                 rows.put(new JSONObject().put("param", mine.getString(i)).put("title", playlist.getString("title")).put("cover", playlist.opt("cover")));
             }
             rows.put(new JSONObject().put("param", "new").put("title", "New playlist"));
-            return new JSONObject().put("url", "/add/" + id)
+            return new JSONObject().put("url", "/add/" + segment(id))
                     .put("children", new JSONObject().put("entries", new JSONArray().put(new JSONObject().put("tracks", rows))));
         }
         if (p.equals("new")) {
-            return new JSONObject().put("url", "/create/" + id);
+            return new JSONObject().put("url", "/create/" + segment(id));
         }
         JSONArray tracks = tracksOf(id);
         for (int i = 0; i < tracks.length(); i++) {
@@ -180,17 +182,17 @@ public final class ContentServer {
         String type = e.optString("type");
         JSONArray actions = new JSONArray();
         if (type.equals("track") || type.equals("album") || type.equals("playlist")) {
-            actions.put(action("playlist.add", "/add/" + id));
+            actions.put(action("playlist.add", "/add/" + segment(id)));
         }
         if (mine) {
-            actions.put(action("playlist.delete", "/delete/" + id));
+            actions.put(action("playlist.delete", "/delete/" + segment(id)));
         }
         if (type.equals("track") && inPlaylist != null) {
-            actions.put(action("playlist.remove", "/remove/" + inPlaylist + "/" + id));
+            actions.put(action("playlist.remove", "/remove/" + inPlaylist + "/" + segment(id)));
         }
         if (type.equals("playlist") || type.equals("mix")) {
             String favorite = favorites.contains(id) ? "favorite.remove" : "favorite.insert";
-            actions.put(action(favorite, "/" + favorite.replace('.', '/') + "/" + id));
+            actions.put(action(favorite, "/" + favorite.replace('.', '/') + "/" + segment(id)));
         }
         if (actions.length() > 0) {
             e.put("actions", actions);
@@ -229,6 +231,11 @@ public final class ContentServer {
             e.put("url", "/" + e.optString("type") + "/" + id);
         }
         return e;
+    }
+
+    /** The id as one percent-encoded path segment. */
+    private static String segment(String id) {
+        return URLEncoder.encode(id, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static JSONArray tracksOf(String id) throws JSONException {

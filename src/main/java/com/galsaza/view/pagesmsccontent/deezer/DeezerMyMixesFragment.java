@@ -98,8 +98,10 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
                 this.showEmptyView(this.rootView, true, this.resources.getString(R.string.no_favorite_mixes));
             }
 
-            // Runs for any non-null entry, silent or not.
-            WAApplication.instance.showProgressDialog(this.getActivity(), false, null);
+            // Runs for any non-null entry but an empty silent one.
+            if (hasItems || !silent) {
+                WAApplication.instance.showProgressDialog(this.getActivity(), false, null);
+            }
         }
     }
 

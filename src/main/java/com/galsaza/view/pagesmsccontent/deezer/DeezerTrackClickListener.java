@@ -4,6 +4,7 @@ import com.galsaza.adapter.deezer.ItemClickListener;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayItem;
 import com.galsaza.model.deezer.ContentEntry;
+import com.galsaza.model.deezer.DeezerItemConverter;
 import com.galsaza.rongtaitingshu.R;
 import com.galsaza.service.PlaybackController;
 
@@ -43,10 +44,10 @@ final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> 
             item.c = "Deezer";
             item.d = fragment.entry.url;
 
-            // Ten empty placeholder items
+            // One play item per track of the list
             List<PlayItem> playItems = new ArrayList<PlayItem>();
-            for (int k = 0; k < 10; k++) {
-                playItems.add(new PlayItem());
+            for (int k = 0; k < items.size(); k++) {
+                playItems.add(DeezerItemConverter.fromEntry(items.get(k)));
             }
 
             PlaybackController.play(track, playItems, position);

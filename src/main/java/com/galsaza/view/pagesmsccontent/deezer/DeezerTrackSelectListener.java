@@ -35,11 +35,11 @@ final class DeezerTrackSelectListener implements ItemClickListener<Section> {
         boolean newListRequried = section.param.toLowerCase().contains("new");
         if(newListRequried) {
 
-            String requestUrl = String.format(selectedEntry.url  + "?p=%s", section.param);
+            String requestUrl = selectedEntry.url + String.format("?p=%s", section.param);
             ContentLoader.load(requestUrl, new CreatePlaylistCallback(fragment, requestUrl));
         } else {
             // Add to the chosen playlist
-            String requestUrl = String.format(selectedEntry.url + "?p=%s", section.param);
+            String requestUrl = selectedEntry.url + String.format("?p=%s", section.param);
             ContentLoader.load(requestUrl, new AddToPlaylistCallback(fragment, requestUrl));
         }
     }

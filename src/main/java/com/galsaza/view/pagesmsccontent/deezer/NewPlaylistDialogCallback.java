@@ -66,7 +66,7 @@ final class NewPlaylistDialogCallback implements DialogCallback {
         String format;
         String url;
         format = "?name=%s";
-        url = String.format(entry.url + format, URLEncoder.encode(name).trim());
+        url = entry.url + String.format(format, URLEncoder.encode(name).trim());
         ContentLoader.load(url, new AddToPlaylistCallback(fragment, url));
     }
 }

@@ -4,6 +4,7 @@ import com.galsaza.adapter.deezer.ItemClickListener;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayItem;
 import com.galsaza.model.deezer.ContentEntry;
+import com.galsaza.model.deezer.DeezerItemConverter;
 import com.galsaza.rongtaitingshu.R;
 import com.galsaza.service.PlaybackController;
 
@@ -34,12 +35,12 @@ final class PlaylistItemClickListener implements ItemClickListener<ContentEntry>
                 source.b = this.fragment.playlist.title;
                 source.c = "Deezer";
                 source.d = this.fragment.playlist.url;
-                // One placeholder PlayItem per track, so the queue length matches the list and
-                // position points at the clicked track.
+                // One PlayItem per track, so the queue holds the list's tracks and position
+                // points at the clicked track.
                 ArrayList<PlayItem> items = new ArrayList<>();
 
                 for(int index = 0; index < tracks.size(); ++index) {
-                    items.add(new PlayItem());
+                    items.add(DeezerItemConverter.fromEntry(tracks.get(index)));
                 }
 
                 PlaybackController.play(source, items, position);

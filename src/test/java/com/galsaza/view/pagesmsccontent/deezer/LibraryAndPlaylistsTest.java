@@ -144,6 +144,8 @@ public class LibraryAndPlaylistsTest
     {
         DeezerPlaylistFragment playlist = openMyPlaylist(1);
         AddToPlaylistFragment add = openAddToPlaylist(playlist);
+        // The first track's id has a space: its add and create urls hold "%20".
+        assertEquals("/add/t13%20live", add.selectedEntry.url);
         assertEquals(3, add.adapter.getCount());
         tap(add.adapter, 0);
         assertEquals("Added to Road Trip", ShadowToast.getTextOfLatestToast());
