@@ -11,7 +11,7 @@ import com.galsaza.model.session.DeviceSessionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.teleal.cling.support.c.a.a.d.a_2;
+import org.teleal.cling.support.PlaySource;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -31,12 +31,12 @@ public final class PlaybackController {
     }
 
     /**
-     * GET device.address + "play?name=b&service=c&url=d&position=N" off the main thread; the
+     * GET device.address + "play?name=NAME&service=SERVICE&url=URL&position=N" off the main thread; the
      * answer, the JSON of the track, becomes playing on the main thread. No answer changes nothing.
      */
-    public static void play(a_2 source, List<PlayItem> items, int position) {
-        final String url = DeviceSessionManager.getInstance().getDevice().address + "play?name=" + URLEncoder.encode(source.b)
-                + "&service=" + URLEncoder.encode(source.c) + "&url=" + URLEncoder.encode(source.d)
+    public static void play(PlaySource source, List<PlayItem> items, int position) {
+        final String url = DeviceSessionManager.getInstance().getDevice().address + "play?name=" + URLEncoder.encode(source.name)
+                + "&service=" + URLEncoder.encode(source.service) + "&url=" + URLEncoder.encode(source.url)
                 + "&position=" + position;
         new Thread(new Runnable() {
             @Override

@@ -16,9 +16,9 @@ import android.widget.ListView;
  */
 public class PTRListView extends FrameLayout {
     private final ListView listView;
-    private p mode = p.PULL_FROM_START;
+    private Mode mode = Mode.PULL_FROM_START;
     private boolean justScrolling;
-    private t<ListView> listener;
+    private OnRefreshListener<ListView> listener;
     private boolean refreshing;
     private float downY;
 
@@ -49,7 +49,7 @@ public class PTRListView extends FrameLayout {
         listView.setAdapter(adapter);
     }
 
-    public void setMode(p mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
@@ -57,7 +57,7 @@ public class PTRListView extends FrameLayout {
         this.justScrolling = justScrolling;
     }
 
-    public void setOnRefreshListener(t<ListView> listener) {
+    public void setOnRefreshListener(OnRefreshListener<ListView> listener) {
         this.listener = listener;
     }
 
@@ -75,10 +75,10 @@ public class PTRListView extends FrameLayout {
             downY = event.getY();
         } else if ((action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP)
                 && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                && (mode == p.PULL_FROM_END || mode == p.BOTH) && !justScrolling && !refreshing
+                && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && !justScrolling && !refreshing
                 && listener != null && !listView.canScrollVertically(1)) {
             refreshing = true;
-            listener.a();
+            listener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
     }

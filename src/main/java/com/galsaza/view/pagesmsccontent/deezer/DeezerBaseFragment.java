@@ -33,7 +33,7 @@ import com.galsaza.service.PlaybackController;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-import org.teleal.cling.support.c.a.a.d.a_2;
+import org.teleal.cling.support.PlaySource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -309,10 +309,10 @@ public abstract class DeezerBaseFragment extends Fragment implements Observer
         ContentEntry entry = selectedEntry();
         if (row == 0)
         {
-            a_2 source = new a_2();
-            source.b = entry.title;
-            source.c = "Deezer";
-            source.d = entry.url;
+            PlaySource source = new PlaySource();
+            source.name = entry.title;
+            source.service = "Deezer";
+            source.url = entry.url;
             PlaybackController.play(source, optionsPopup.items, 0);
             onPlayStarted();
         }

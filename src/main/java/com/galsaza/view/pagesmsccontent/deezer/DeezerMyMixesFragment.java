@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
+import com.pulltorefresh.library.view.Mode;
 import com.galsaza.action.deezer.ContentLoader;
 import com.galsaza.adapter.deezer.TracksAdapter;
 import com.galsaza.app.WAApplication;
@@ -144,7 +144,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // listView is set by initViews in onCreateView, which runs before this.
-        this.listView.setMode(p.PULL_FROM_END);
+        this.listView.setMode(Mode.PULL_FROM_END);
         this.listView.setJustScrolling(false);
     }
 

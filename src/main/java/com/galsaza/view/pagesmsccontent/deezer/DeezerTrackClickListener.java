@@ -8,7 +8,7 @@ import com.galsaza.model.deezer.DeezerItemConverter;
 import com.galsaza.rongtaitingshu.R;
 import com.galsaza.service.PlaybackController;
 
-import org.teleal.cling.support.c.a.a.d.a_2;
+import org.teleal.cling.support.PlaySource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,10 @@ final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> 
         } else {
             // The descriptor's fields come from the fragment's current entry, not the clicked
             // item. Only position identifies the clicked track.
-            a_2 track = new a_2();
-            a_2 item = track;
-            item.b = fragment.entry.id;
-            item.c = "Deezer";
-            item.d = fragment.entry.url;
+            PlaySource source = new PlaySource();
+            source.name = fragment.entry.id;
+            source.service = "Deezer";
+            source.url = fragment.entry.url;
 
             // One play item per track of the list
             List<PlayItem> playItems = new ArrayList<PlayItem>();
@@ -50,7 +49,7 @@ final class DeezerTrackClickListener implements ItemClickListener<ContentEntry> 
                 playItems.add(DeezerItemConverter.fromEntry(items.get(k)));
             }
 
-            PlaybackController.play(track, playItems, position);
+            PlaybackController.play(source, playItems, position);
             fragment.onPlayStarted();
         }
     }

@@ -5,6 +5,8 @@ import com.galsaza.model.PlayItem;
 import com.galsaza.model.deezer.ContentEntry;
 import com.galsaza.service.PlaybackController;
 
+import org.teleal.cling.support.PlaySource;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,10 +21,10 @@ final class MixesItemClickListener implements ItemClickListener<ContentEntry> {
     public final void onItemClick(int position, List<ContentEntry> entries) {
         ContentEntry entry = entries.get(position);
         if (entry != null) {
-            org.teleal.cling.support.c.a.a.d.a_2 source = new org.teleal.cling.support.c.a.a.d.a_2();
-            source.b = entry.title;
-            source.c = "Deezer";
-            source.d = entry.url;
+            PlaySource source = new PlaySource();
+            source.name = entry.title;
+            source.service = "Deezer";
+            source.url = entry.url;
             List<PlayItem> items = Arrays.asList(new PlayItem());
             PlaybackController.play(source, items, 0);
             this.fragment.onPlayStarted();

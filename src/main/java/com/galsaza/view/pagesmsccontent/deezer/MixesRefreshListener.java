@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.deezer;
 
 import android.widget.ListView;
 
-import com.pulltorefresh.library.view.t;
+import com.pulltorefresh.library.view.OnRefreshListener;
 import com.galsaza.action.deezer.ContentLoader;
 import com.galsaza.view.alarm.util.StringUtils;
 
-final class MixesRefreshListener implements t<ListView> {
+final class MixesRefreshListener implements OnRefreshListener<ListView> {
     final DeezerMyMixesFragment fragment;
 
     MixesRefreshListener(DeezerMyMixesFragment fragment) {
@@ -18,7 +18,7 @@ final class MixesRefreshListener implements t<ListView> {
      * just ends the refresh so the list leaves its refreshing state.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (this.fragment.playlist != null && this.fragment.playlist.page != null && this.fragment.playlist.page.next != null && !StringUtils.isEmpty(this.fragment.playlist.page.next.link)) {
             if (this.fragment.entryCallback == null) {
                 this.fragment.entryCallback = new MixesEntryCallback(this.fragment);

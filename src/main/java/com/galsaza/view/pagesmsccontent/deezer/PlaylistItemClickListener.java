@@ -8,6 +8,8 @@ import com.galsaza.model.deezer.DeezerItemConverter;
 import com.galsaza.rongtaitingshu.R;
 import com.galsaza.service.PlaybackController;
 
+import org.teleal.cling.support.PlaySource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +31,12 @@ final class PlaylistItemClickListener implements ItemClickListener<ContentEntry>
             if (tracks.get(position).streamUrl == null) {
                 WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.resources.getString(R.string.this_track_is_not_available));
             } else if (position >= 0 && position < tracks.size()) {
-                org.teleal.cling.support.c.a.a.d.a_2 source = new org.teleal.cling.support.c.a.a.d.a_2();
+                PlaySource source = new PlaySource();
                 // Source uses the playlist's title and url, not the track's, so fragment.playlist
                 // must be set.
-                source.b = this.fragment.playlist.title;
-                source.c = "Deezer";
-                source.d = this.fragment.playlist.url;
+                source.name = this.fragment.playlist.title;
+                source.service = "Deezer";
+                source.url = this.fragment.playlist.url;
                 // One PlayItem per track, so the queue holds the list's tracks and position
                 // points at the clicked track.
                 ArrayList<PlayItem> items = new ArrayList<>();

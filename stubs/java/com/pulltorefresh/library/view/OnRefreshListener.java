@@ -6,6 +6,6 @@ import android.view.View;
 /**
  * Told when the user pulls the view to refresh.
  */
-public interface t<V extends View> {
-    void a();
+public interface OnRefreshListener<V extends View> {
+    void onRefresh();
 }

@@ -4,7 +4,7 @@ package com.pulltorefresh.library.view;
 /**
  * The ends of a list that a pull refreshes.
  */
-public enum p {
+public enum Mode {
     PULL_FROM_START,
     PULL_FROM_END,
     BOTH,
