@@ -72,7 +72,7 @@ public final class DeezerLibraryFragment extends DeezerBaseFragment {
     /**
      * Lists the loaded library's parts and hides the dialog; null changes nothing.
      */
-    static void access$3900(DeezerLibraryFragment f, ContentEntry e) {
+    static void onEntryLoaded(DeezerLibraryFragment f, ContentEntry e) {
         if (e == null || e.children == null) {
             return;
         }
@@ -89,7 +89,7 @@ public final class DeezerLibraryFragment extends DeezerBaseFragment {
                 entryCallback = new MyLibraryEntryCallback(this);
             }
             showLoading(resources.getString(R.string.loading), 15000L);
-            access$3900(this, ContentLoader.load(libraryEntry.url, entryCallback));
+            onEntryLoaded(this, ContentLoader.load(libraryEntry.url, entryCallback));
         }
     }
 }

@@ -202,20 +202,20 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
     }
 
     /**
-     * access$4400 takes the non-silent path, so an empty result hides the dialog.
+     * Takes the non-silent path, so an empty result hides the dialog.
      */
-    static void access$4400(DeezerPlaylistFragment fragment, ContentEntry entry) {
+    static void onEntryLoaded(DeezerPlaylistFragment fragment, ContentEntry entry) {
         fragment.onPlaylistLoaded(entry, false);
     }
 
     /**
-     * access$4500 selects the given list with position 0.
+     * Selects the given list with position 0.
      */
-    static void access$4500(DeezerPlaylistFragment fragment, List list) {
+    static void selectFirst(DeezerPlaylistFragment fragment, List list) {
         fragment.setSelectedItems(list, 0);
     }
 
-    static String access$4700(DeezerPlaylistFragment fragment, List list) {
+    static String durationSummary(DeezerPlaylistFragment fragment, List list) {
         return fragment.buildDurationSummary(list);
     }
 

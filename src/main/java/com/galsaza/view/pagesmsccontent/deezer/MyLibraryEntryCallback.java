@@ -42,7 +42,7 @@ final class MyLibraryEntryCallback implements ActionCallback {
             // Reset on success so a later failure gets three fresh retries. A null result is
             // ignored.
             this.retryCount = 0;
-            DeezerLibraryFragment.access$3900(this.fragment, entry);
+            DeezerLibraryFragment.onEntryLoaded(this.fragment, entry);
         }
 
     }

@@ -40,7 +40,7 @@ final class PlaylistEntryCallback implements ActionCallback {
         ContentEntry entry = (ContentEntry) data;
         if (entry != null) {
             retryCount = 0;
-            DeezerPlaylistFragment.access$4400(fragment, entry);
+            DeezerPlaylistFragment.onEntryLoaded(fragment, entry);
         }
     }
 }

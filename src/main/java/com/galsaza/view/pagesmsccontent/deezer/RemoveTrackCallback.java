@@ -46,7 +46,7 @@ final class RemoveTrackCallback implements ActionCallback {
             List<ContentEntry> tracks = fragment.adapter.getEntries();
             tracks.remove(track);
             fragment.adapter.setEntries(tracks);
-            fragment.infoText.setText(DeezerPlaylistFragment.access$4700(fragment, tracks));
+            fragment.infoText.setText(DeezerPlaylistFragment.durationSummary(fragment, tracks));
         }
     }
 }
