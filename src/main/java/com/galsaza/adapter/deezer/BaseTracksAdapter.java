@@ -34,15 +34,15 @@ public abstract class BaseTracksAdapter extends BaseAdapter
     public abstract void setEntries(List<ContentEntry> list);
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getEntries().get(i);
+        return getEntries().get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.galsaza.adapter.deezer;
 
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ public final class NumberedTracksAdapter extends BaseTracksAdapter
 
     public NumberedTracksAdapter()
     {
-        inflater = null;
         maxItems = -1;
         inflater = LayoutInflater.from(WAApplication.instance);
     }
@@ -60,42 +58,42 @@ public final class NumberedTracksAdapter extends BaseTracksAdapter
     {
         // Because maxItems is never set here, the count is the full list size, or 0 when the list
         // is null.
-        int i = 0;
+        int count = 0;
         if (maxItems < 0)
         {
             if (entries != null)
-                i = entries.size();
+                count = entries.size();
         } else
         if (entries != null)
         {
             if (entries.size() > maxItems)
-                i = maxItems;
+                count = maxItems;
             else
-                i = entries.size();
+                count = entries.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return super.getItem(i);
+        return super.getItem(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         NumberedViewHolder holder;
         if (view == null)
         {
             view = inflater.inflate(R.layout.deezer_tracks_item1, null);
-            holder = new NumberedViewHolder(this, (byte)0);
+            holder = new NumberedViewHolder(this);
             holder.number = (TextView)view.findViewById(R.id.vnum);
             holder.title = (TextView)view.findViewById(R.id.title);
             holder.duration = (TextView)view.findViewById(R.id.duration);
@@ -105,46 +103,39 @@ public final class NumberedTracksAdapter extends BaseTracksAdapter
         {
             holder = (NumberedViewHolder)view.getTag();
         }
-        ContentEntry contententry = entries.get(i);
+        ContentEntry contententry = entries.get(position);
         // Numbers are 1-based: position 0 shows "01", position 8 shows "09", and position 9 shows
         // "10".
-        int j = i + 1;
-        TextView textview = holder.number;
-        String s;
+        int number = position + 1;
+        String text;
         // Track numbers below 10 get a leading zero.
-        if (j < 10)
-            s = (new StringBuilder()).append("0").append(j).toString();
+        if (number < 10)
+            text = "0" + number;
         else
-            s = String.valueOf(j);
-        textview.setText(s);
+            text = String.valueOf(number);
+        holder.number.setText(text);
         holder.number.setTextColor(WAApplication.instance.getResources().getColor(R.color.percent_40_white));
         holder.title.setText(contententry.title);
-        TextView titleView;
-        Resources resources;
         int color;
         // The playing entry is blue. Other entries are white when they have a streamUrl and 40%
         // white when they do not.
         if (isPlaying(contententry))
         {
-            titleView = holder.title;
-            resources = WAApplication.instance.getResources();
             color = R.color.blue_txt_normal;
         } else
         {
-            titleView = holder.title;
-            resources = WAApplication.instance.getResources();
             if (contententry != null && contententry.streamUrl != null)
                 color = R.color.white;
             else
                 color = R.color.percent_40_white;
         }
-        titleView.setTextColor(resources.getColor(color));
+        holder.title.setTextColor(WAApplication.instance.getResources().getColor(color));
         holder.duration.setText(TimeFormat.formatDuration(contententry.duration));
         holder.duration.setTextColor(WAApplication.instance.getResources().getColor(R.color.percent_40_white));
         // Listeners are rebuilt on every bind so that a recycled row reports its current position.
-        holder.moreButton.setOnClickListener(new NumberedMoreClickListener(this, i));
+        holder.moreButton.setOnClickListener(new NumberedMoreClickListener(this, position));
         view.setBackgroundResource(R.drawable.select_playing_item_bg);
-        view.setOnClickListener(new NumberedRowClickListener(this, i));
+        view.setOnClickListener(new NumberedRowClickListener(this, position));
         return view;
     }
 }

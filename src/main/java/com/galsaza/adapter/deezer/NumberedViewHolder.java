@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 /**
  * Holds the numbered row's child views, looked up once per inflated row and reused on recycle.
- * The byte argument carries nothing.
  */
 final class NumberedViewHolder
 {
@@ -16,7 +15,7 @@ final class NumberedViewHolder
     RelativeLayout moreButton;
     final NumberedTracksAdapter adapter;
 
-    NumberedViewHolder(NumberedTracksAdapter numberedtracksadapter, byte unused)
+    NumberedViewHolder(NumberedTracksAdapter numberedtracksadapter)
     {
         adapter = numberedtracksadapter;
     }

@@ -1,6 +1,5 @@
 package com.galsaza.adapter.deezer;
 
-import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,13 +27,11 @@ public final class PlaylistAdapter extends BaseTracksAdapter
     // A negative value means the list is not capped.
     private int maxItems;
 
-    public PlaylistAdapter(Fragment fragment1)
+    public PlaylistAdapter(Fragment fragment)
     {
-        inflater = null;
-        fragment = null;
         maxItems = -1;
         inflater = LayoutInflater.from(WAApplication.instance);
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     public final List<ContentEntry> getEntries()
@@ -72,36 +69,36 @@ public final class PlaylistAdapter extends BaseTracksAdapter
     public final int getCount()
     {
         // A null list counts as 0 rows. When capped, 25 entries give 10.
-        int i = 0;
+        int count = 0;
         if (maxItems < 0)
         {
             if (entries != null)
-                i = entries.size();
+                count = entries.size();
         } else
         if (entries != null)
         {
             if (entries.size() > maxItems)
-                i = maxItems;
+                count = maxItems;
             else
-                i = entries.size();
+                count = entries.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return super.getItem(i);
+        return super.getItem(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         PlaylistViewHolder holder;
         if (view == null)
@@ -120,46 +117,40 @@ public final class PlaylistAdapter extends BaseTracksAdapter
             // it.
             holder = (PlaylistViewHolder)view.getTag();
         }
-        ContentEntry contententry = entries.get(i);
+        ContentEntry contententry = entries.get(position);
         // Builds "artist - album". With only an album it starts with " - ". With neither, the
         // subtitle is empty.
-        String s = "";
+        String subtitle = "";
         if (contententry.artist != null)
-            s = (new StringBuilder()).append(s).append(contententry.artist.name).toString();
+            subtitle += contententry.artist.name;
         if (contententry.album != null)
-            s = (new StringBuilder()).append(s).append(" - ").append(contententry.album.name).toString();
+            subtitle += " - " + contententry.album.name;
         holder.title.setText(contententry.title);
-        TextView textview;
-        Resources resources;
-        int j;
+        int color;
         // The playing entry is blue. Other entries are white when they have a streamUrl and 40%
         // white when they do not.
         if (isPlaying(contententry))
         {
-            textview = holder.title;
-            resources = WAApplication.instance.getResources();
-            j = R.color.blue_txt_normal;
+            color = R.color.blue_txt_normal;
         } else
         {
-            textview = holder.title;
-            resources = WAApplication.instance.getResources();
             if (contententry != null && contententry.streamUrl != null)
-                j = R.color.white;
+                color = R.color.white;
             else
-                j = R.color.percent_40_white;
+                color = R.color.percent_40_white;
         }
-        textview.setTextColor(resources.getColor(j));
+        holder.title.setTextColor(WAApplication.instance.getResources().getColor(color));
         // Subtitle visibility is never changed here, so an empty subtitle keeps the layout's
         // visibility.
-        holder.subtitle.setText(s);
+        holder.subtitle.setText(subtitle);
         holder.subtitle.setTextColor(WAApplication.instance.getResources().getColor(R.color.percent_40_white));
         holder.duration.setText(TimeFormat.formatDuration(contententry.duration));
         holder.duration.setTextColor(WAApplication.instance.getResources().getColor(R.color.percent_40_white));
         loadImage(fragment, getImageUrl(contententry.cover), holder.cover);
         // Listeners are rebuilt on every bind so that a recycled row reports its current position.
-        holder.moreButton.setOnClickListener(new PlaylistMoreClickListener(this, i));
+        holder.moreButton.setOnClickListener(new PlaylistMoreClickListener(this, position));
         view.setBackgroundResource(R.drawable.select_playing_item_bg);
-        view.setOnClickListener(new PlaylistRowClickListener(this, i));
+        view.setOnClickListener(new PlaylistRowClickListener(this, position));
         return view;
     }
 }

@@ -27,13 +27,11 @@ public final class TracksAdapter extends BaseTracksAdapter
     // A negative value means the list is not capped.
     private int maxItems;
 
-    public TracksAdapter(Fragment fragment1)
+    public TracksAdapter(Fragment fragment)
     {
-        inflater = null;
-        fragment = null;
         maxItems = -1;
         inflater = LayoutInflater.from(WAApplication.instance);
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     public final List<ContentEntry> getEntries()
@@ -60,36 +58,36 @@ public final class TracksAdapter extends BaseTracksAdapter
     {
         // A null list counts as 0 rows. When capped, the count is the smaller of size and cap: 5
         // entries with a cap of 3 give 3.
-        int i = 0;
+        int count = 0;
         if (maxItems < 0)
         {
             if (entries != null)
-                i = entries.size();
+                count = entries.size();
         } else
         if (entries != null)
         {
             if (entries.size() > maxItems)
-                i = maxItems;
+                count = maxItems;
             else
-                i = entries.size();
+                count = entries.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return super.getItem(i);
+        return super.getItem(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         TracksViewHolder holder;
         if (view == null)
@@ -108,7 +106,7 @@ public final class TracksAdapter extends BaseTracksAdapter
             holder = (TracksViewHolder)view.getTag();
         }
         // Only positions below getCount() reach here, so entries is non-null at this point.
-        ContentEntry contententry = entries.get(i);
+        ContentEntry contententry = entries.get(position);
         holder.title.setText(contententry.title);
         if (isPlaying(contententry))
             holder.title.setTextColor(WAApplication.instance.getResources().getColor(R.color.blue_txt_normal));
@@ -117,28 +115,28 @@ public final class TracksAdapter extends BaseTracksAdapter
         holder.subtitle.setTextColor(WAApplication.instance.getResources().getColor(R.color.percent_40_white));
         // Builds "artist - album": artist "A" and album "B" give "A - B". With only an album it
         // starts with " - ".
-        String s = "";
+        String subtitle = "";
         if (contententry.artist != null)
-            s = (new StringBuilder()).append(s).append(contententry.artist.name).toString();
+            subtitle += contententry.artist.name;
         if (contententry.album != null)
-            s = (new StringBuilder()).append(s).append(" - ").append(contententry.album.name).toString();
-        // Hides the subtitle (8 is GONE) when there is neither an artist nor an album. Otherwise
-        // it is made visible (0) again, because a recycled row may have been hidden.
-        if (StringUtils.isEmpty(s))
+            subtitle += " - " + contententry.album.name;
+        // Hides the subtitle when there is neither an artist nor an album. Otherwise it is made
+        // visible again, because a recycled row may have been hidden.
+        if (StringUtils.isEmpty(subtitle))
         {
-            holder.subtitle.setVisibility(8);
+            holder.subtitle.setVisibility(View.GONE);
         } else
         {
-            holder.subtitle.setVisibility(0);
-            holder.subtitle.setText(s);
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(subtitle);
         }
         // This row type never shows a duration.
-        holder.duration.setVisibility(8);
+        holder.duration.setVisibility(View.GONE);
         loadImage(fragment, getImageUrl(contententry.cover), holder.cover);
         // Listeners are rebuilt on every bind so that a recycled row reports its current position.
-        holder.moreButton.setOnClickListener(new TracksMoreClickListener(this, i));
+        holder.moreButton.setOnClickListener(new TracksMoreClickListener(this, position));
         view.setBackgroundResource(R.drawable.select_playing_item_bg);
-        view.setOnClickListener(new TracksRowClickListener(this, i));
+        view.setOnClickListener(new TracksRowClickListener(this, position));
         holder.divider.setBackgroundColor(WAApplication.instance.getResources().getColor(R.color.vlist_sperator_gray));
         return view;
     }
