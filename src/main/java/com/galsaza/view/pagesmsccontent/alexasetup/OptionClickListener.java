@@ -44,9 +44,8 @@ final class OptionClickListener implements View.OnClickListener
 			
 			Context context = WAApplication.instance.getApplicationContext();
 			PackageManager packageManager = context.getPackageManager();
-			Intent intent = new Intent();
-			// Replaces the empty Intent above. A null result means the Alexa app is not installed.
-			intent = packageManager.getLaunchIntentForPackage("com.amazon.dee.app");
+			// A null result means the Alexa app is not installed.
+			Intent intent = packageManager.getLaunchIntentForPackage("com.amazon.dee.app");
 			if (intent != null) {
 				//start activity
 				owner.startActivity(intent);

@@ -70,12 +70,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
             }
         } else {
             this.playlist = entry;
-            boolean hasItems;
-            if (entry != null && entry.page != null && entry.page.items != null && entry.page.items.size() > 0) {
-                hasItems = true;
-            } else {
-                hasItems = false;
-            }
+            boolean hasItems = entry != null && entry.page != null && entry.page.items != null && entry.page.items.size() > 0;
 
             if (loadMore) {
                 if (hasItems) {
@@ -175,8 +170,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
             StateEvent event = (StateEvent)data;
             // Redraws the list rows on a fragment-hide event, posted to the handler.
             if (event.getType() == StateEventType.TYPE_FRAGMENT_HIDE) {
-                NotifyAdapterTask task = new NotifyAdapterTask(this);
-                this.handler.post(task);
+                this.handler.post(new NotifyAdapterTask(this));
             }
         }
     }

@@ -80,7 +80,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
         }
 
         ContentEntry entry = this.playlist;
-        View headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.deezer_playlist_header, (ViewGroup)null);
+        View headerView = LayoutInflater.from(this.getActivity()).inflate(R.layout.deezer_playlist_header, null);
         // Header is full screen width and five sixths of it tall; for example, 1080 px wide gives
         // 900 px.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(WAApplication.instance.screenWidth, WAApplication.instance.screenWidth * 5 / 6);
@@ -118,9 +118,8 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
                 }
             }
 
-            long total = (long)totalSeconds;
-            long hours = total / 3600L;
-            long rest = total % 3600L;
+            long hours = totalSeconds / 3600L;
+            long rest = totalSeconds % 3600L;
             long minutes = rest / 60L;
             long seconds = rest % 60L;
             String time;
@@ -142,7 +141,6 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
 
                 time = time + padding + seconds;
             } else {
-                StringBuilder builder = new StringBuilder();
                 String padding;
                 // Hours of 100 or more print with all their digits and no padding.
                 if (hours < 10L) {
@@ -151,7 +149,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
                     padding = "";
                 }
 
-                time = builder.append(padding).append(hours).append(":").toString();
+                time = padding + hours + ":";
                 if (minutes < 10L) {
                     padding = "0";
                 } else {
@@ -179,12 +177,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
      * the loading dialog up. A non-empty result replaces the playlist, list, summary and picture.
      */
     private void onPlaylistLoaded(ContentEntry entry, boolean silent) {
-        boolean hasItems;
-        if (entry != null && entry.page != null && entry.page.items != null && entry.page.items.size() > 0) {
-            hasItems = true;
-        } else {
-            hasItems = false;
-        }
+        boolean hasItems = entry != null && entry.page != null && entry.page.items != null && entry.page.items.size() > 0;
 
         if (!hasItems) {
             if (!silent) {
@@ -331,8 +324,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
             StateEvent event = (StateEvent)data;
             // Redraws the rows on a fragment-hide event, posted to the handler.
             if (event.getType() == StateEventType.TYPE_FRAGMENT_HIDE) {
-                PlaylistNotifyAdapterTask task = new PlaylistNotifyAdapterTask(this);
-                this.handler.post(task);
+                this.handler.post(new PlaylistNotifyAdapterTask(this));
             }
         }
     }

@@ -32,12 +32,12 @@ final class DeezerTrackPlayListener implements ItemSelectListener<ContentEntry> 
 
         // Options 6 and 7 are always shown. An entry without a stream URL then also shows option 5
         // and disables play, otherwise the play options are restored.
-        fragment.updateOptions(true, new int[]{6, 7});
+        fragment.updateOptions(true, 6, 7);
         fragment.setTitle(entry.title);
         fragment.setSourceList(items, position);
 
         if (entry.streamUrl == null) {
-            fragment.updateOptions(true, new int[]{5});
+            fragment.updateOptions(true, 5);
             fragment.setPlayOptionsEnabled(false);
          } else {
              fragment.restorePlayOptions();

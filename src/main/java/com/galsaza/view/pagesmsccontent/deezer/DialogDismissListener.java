@@ -3,7 +3,6 @@ package com.galsaza.view.pagesmsccontent.deezer;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.galsaza.view.dlg.EditNameDialog;
 
@@ -25,9 +24,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface d) {
-        AddToPlaylistFragment f = fragment;
-        EditText v = dialog.inputField;
-        InputMethodManager manager = (InputMethodManager) f.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(v.getWindowToken(),0);
+        InputMethodManager manager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(dialog.inputField.getWindowToken(),0);
     }
 }

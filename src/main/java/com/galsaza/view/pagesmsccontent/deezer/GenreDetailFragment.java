@@ -225,10 +225,7 @@ public final class GenreDetailFragment extends DeezerBaseFragment
                 genreEntryCallback = new GenreEntryCallback(this);
             }
             
-            String wait = resources.getString(R.string.loading);
-            // Loading indicator timeout of 15000 ms, which is 15 seconds.
-            long timeout = 15000;
-            showLoading(wait, timeout);
+            showLoading(resources.getString(R.string.loading), 15000L);
             // The direct return of loadEntry is handled with backup true. The callback's result
             // arrives through GenreEntryCallback with backup false.
             loadSections(ContentLoader.loadEntry(genreEntry.id, genreEntryCallback), true);

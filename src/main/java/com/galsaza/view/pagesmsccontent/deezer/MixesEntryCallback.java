@@ -31,8 +31,7 @@ final class MixesEntryCallback implements PagedLoadCallback {
             this.fragment.listView.onRefreshComplete();
             WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
             Log.i("Deezer", "FragDeezerMyMixes中获取mixesEntry失败超过3次");
-            DeezerMyMixesFragment mixesFragment = this.fragment;
-            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(mixesFragment));
+            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(this.fragment));
         }
     }
 
@@ -42,8 +41,7 @@ final class MixesEntryCallback implements PagedLoadCallback {
         if (entry != null) {
             // A null result is ignored, leaving the counter and refresh state as they were.
             this.retryCount = 0;
-            CompleteRefreshTask task = new CompleteRefreshTask(this.fragment);
-            this.fragment.handler.post(task);
+            this.fragment.handler.post(new CompleteRefreshTask(this.fragment));
             this.fragment.onMixesLoaded(entry, loadMore, false);
         }
 

@@ -28,8 +28,7 @@ final class MixesRefreshListener implements OnRefreshListener<ListView> {
             this.fragment.playlistId = this.fragment.playlist.page.next.link;
             ContentLoader.requestPage(this.fragment.playlistId, true, this.fragment.entryCallback);
         } else {
-            CompleteRefreshTask task = new CompleteRefreshTask(this.fragment);
-            this.fragment.handler.post(task);
+            this.fragment.handler.post(new CompleteRefreshTask(this.fragment));
         }
     }
 }

@@ -30,8 +30,7 @@ final class MyLibraryEntryCallback implements ActionCallback {
         } else {
             Log.i("Deezer", "FragDeezerMyLibrary中获取libraryEntry失败超过3次");
             WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
-            DeezerLibraryFragment libraryFragment = this.fragment;
-            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(libraryFragment));
+            ActionDispatcher.getInstance().dispatch("Deezer", new DeezerFallbackCallback(this.fragment));
         }
     }
 

@@ -2,7 +2,6 @@ package com.galsaza.view.pagesmsccontent.deezer;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.galsaza.action.deezer.ContentLoader;
@@ -34,10 +33,8 @@ final class NewPlaylistDialogCallback implements DialogCallback {
      */
     @Override
     public final void onCancel() {
-        AddToPlaylistFragment f = fragment;
-        EditText v = dialog.inputField;
-        InputMethodManager manager = (InputMethodManager) f.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(v.getWindowToken(),0);
+        InputMethodManager manager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(dialog.inputField.getWindowToken(),0);
         dialog.dismiss();
     }
 
@@ -47,10 +44,8 @@ final class NewPlaylistDialogCallback implements DialogCallback {
      */
     @Override
     public final void onConfirm(String input) {
-        AddToPlaylistFragment f = fragment;
-        EditText v = dialog.inputField;
-        InputMethodManager manager = (InputMethodManager) f.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(v.getWindowToken(),0);
+        InputMethodManager manager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(dialog.inputField.getWindowToken(),0);
 
         dialog.dismiss();
         if(StringUtils.isBlank(input.trim())) {
@@ -61,12 +56,7 @@ final class NewPlaylistDialogCallback implements DialogCallback {
         // The name is URL-encoded and appended as name to the URL of the entry returned by the
         // create request. For example, "My Mix" becomes ?name=My+Mix. AddToPlaylistCallback
         // handles the reply.
-        String name = input;
-
-        String format;
-        String url;
-        format = "?name=%s";
-        url = entry.url + String.format(format, URLEncoder.encode(name).trim());
+        String url = entry.url + String.format("?name=%s", URLEncoder.encode(input).trim());
         ContentLoader.load(url, new AddToPlaylistCallback(fragment, url));
     }
 }

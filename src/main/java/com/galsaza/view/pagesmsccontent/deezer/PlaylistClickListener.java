@@ -52,8 +52,7 @@ final class PlaylistClickListener implements View.OnClickListener {
                         // Reset to -1 before the lookup so no earlier status is kept while
                         // FavoriteStatusCallback's request runs.
                         this.fragment.favoriteStatus = -1;
-                        FavoriteStatusCallback callback = new FavoriteStatusCallback(this.fragment, playlist);
-                        ContentLoader.load(playlist.url, callback);
+                        ContentLoader.load(playlist.url, new FavoriteStatusCallback(this.fragment, playlist));
                     }
                 }
 
