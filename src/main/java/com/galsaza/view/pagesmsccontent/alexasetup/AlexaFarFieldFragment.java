@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,7 +145,7 @@ public final class AlexaFarFieldFragment extends Fragment {
 
 			linkTxt.setText(ss);
 			linkTxt.append(".");
-			linkTxt.setHighlightColor(0);
+			linkTxt.setHighlightColor(Color.TRANSPARENT);
 						
 			linkTxt.setMovementMethod(LinkMovementMethod.getInstance());			
 			

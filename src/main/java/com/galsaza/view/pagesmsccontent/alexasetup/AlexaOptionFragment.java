@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -135,7 +136,7 @@ public final class AlexaOptionFragment extends Fragment {
 			// so the full stop is not clickable.
 			linkTxt.append(".");
 			// A transparent highlight keeps the text from flashing when the link is tapped.
-			linkTxt.setHighlightColor(0);
+			linkTxt.setHighlightColor(Color.TRANSPARENT);
 						
 			// Without LinkMovementMethod the ClickableSpan would never receive taps.
 			linkTxt.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +37,7 @@ public final class AddToPlaylistFragment extends DeezerBaseFragment {
 			rootView = inflater.inflate(R.layout.frag_rhapsody_listview, null);
 			initViews();
 			bindListeners();
-			rootView.setBackgroundColor(Color.parseColor("#141414"));
+			rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
 		}
 		return rootView;
 	}
@@ -106,7 +105,7 @@ public final class AddToPlaylistFragment extends DeezerBaseFragment {
 
 	@Override
 	public final void applyTheme() {
-		rootView.setBackgroundColor(Color.parseColor("#141414"));
+		rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils.TruncateAt;
 import android.util.TypedValue;
@@ -67,7 +66,7 @@ public final class DeezerChartsFragment extends DeezerBaseFragment
     @Override
     public void applyTheme()
     {
-        rootView.setBackgroundColor(Color.parseColor("#141414"));
+        rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
     }
     
     @Override

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,7 +52,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
             initViews();
             bindListeners();
 
-            rootView.setBackgroundColor(Color.parseColor("#141414"));
+            rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
         }
 
         return rootView;
@@ -132,7 +131,7 @@ public final class DeezerMyMixesFragment extends DeezerBaseFragment {
 
     @Override
     public final void applyTheme() {
-        this.rootView.setBackgroundColor(Color.parseColor("#141414"));
+        this.rootView.setBackgroundColor(this.resources.getColor(R.color.content_bg));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,7 +49,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
             initViews();
             bindListeners();
 
-            rootView.setBackgroundColor(Color.parseColor("#141414"));
+            rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
         }
 
         return rootView;
@@ -299,7 +298,7 @@ public final class DeezerPlaylistFragment extends DeezerBaseFragment {
 
     @Override
     public final void applyTheme() {
-        this.rootView.setBackgroundColor(Color.parseColor("#141414"));
+        this.rootView.setBackgroundColor(this.resources.getColor(R.color.content_bg));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +105,7 @@ public class DeezerTracksFragment extends DeezerBaseFragment {
 
     @Override
     public void applyTheme() {
-        rootView.setBackgroundColor(Color.parseColor("#141414"));
+        rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
     }
 
     public void setEntry(ContentEntry entry) {

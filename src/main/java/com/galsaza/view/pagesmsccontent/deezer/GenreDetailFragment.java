@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,7 +208,7 @@ public final class GenreDetailFragment extends DeezerBaseFragment
     @Override
     public void applyTheme()
     {
-        rootView.setBackgroundColor(Color.parseColor("#141414"));
+        rootView.setBackgroundColor(resources.getColor(R.color.content_bg));
     }
     
     @Override

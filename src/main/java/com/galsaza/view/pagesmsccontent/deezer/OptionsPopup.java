@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.deezer;
 
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public final class OptionsPopup extends PopupWindow implements View.OnClickListe
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background and focus let a tap outside or back close the popup.
-        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#141414")));
+        setBackgroundDrawable(new ColorDrawable(f.resources.getColor(R.color.content_bg)));
         setFocusable(true);
         setOutsideTouchable(true);
     }
