@@ -50,16 +50,16 @@ final class CreatePlaylistCallback implements ActionCallback {
         if (entry != null) {
             retryCount = 0;
             if (entry != null && fragment.getActivity() != null) {
-                EditNameDialog dailog = new EditNameDialog(fragment.getActivity());
-                dailog.setClosable(false);
-                dailog.setTitle(fragment.context.getString(R.string.create_new_playlist));
-                dailog.setHint(fragment.context.getString(R.string.please_enter_a_name));
-                dailog.setClosable(false);
-                dailog.setOnDismissListener(new DialogDismissListener(fragment, dailog));
-                dailog.setCallback(new NewPlaylistDialogCallback(fragment, dailog, entry));
+                EditNameDialog dialog = new EditNameDialog(fragment.getActivity());
+                dialog.setClosable(false);
+                dialog.setTitle(fragment.context.getString(R.string.create_new_playlist));
+                dialog.setHint(fragment.context.getString(R.string.please_enter_a_name));
+                dialog.setClosable(false);
+                dialog.setOnDismissListener(new DialogDismissListener(fragment, dialog));
+                dialog.setCallback(new NewPlaylistDialogCallback(fragment, dialog, entry));
                 // The toggler keeps confirm disabled while the name field is empty.
-                dailog.setButtonStateListener(new EmptyNameButtonToggler(fragment));
-                dailog.show();
+                dialog.setButtonStateListener(new EmptyNameButtonToggler(fragment));
+                dialog.show();
             }
         }
     }

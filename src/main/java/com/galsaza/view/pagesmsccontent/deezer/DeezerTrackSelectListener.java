@@ -32,8 +32,8 @@ final class DeezerTrackSelectListener implements ItemClickListener<Section> {
         }
 
         // 如果是新建List，就弹出新建列表的dialog
-        boolean newListRequried = section.param.toLowerCase().contains("new");
-        if(newListRequried) {
+        boolean newListRequired = section.param.toLowerCase().contains("new");
+        if(newListRequired) {
 
             String requestUrl = selectedEntry.url + String.format("?p=%s", section.param);
             ContentLoader.load(requestUrl, new CreatePlaylistCallback(fragment, requestUrl));
